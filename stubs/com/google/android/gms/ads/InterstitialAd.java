@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK, which is not served here: no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {}
+    public void setAdUnitId(String adUnitId) {}
+    public void setAdListener(AdListener adListener) {}
+    public void loadAd(AdRequest adRequest) {}
+    public void show() {}
+}
