@@ -31,6 +31,7 @@ public class FinderTest {
     MainActivity pressFinger() {
         MainActivity activity = launch();
         activity.finger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(activity.animation, activity.stick.getAnimation());
         assertTrue(activity.mp.isPlaying());
         return activity;
     }
@@ -62,6 +63,7 @@ public class FinderTest {
     public void liftingEarlyStopsTheScan() {
         MainActivity activity = pressFinger();
         activity.finger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNull(activity.stick.getAnimation());
         assertFalse(activity.mp.isPlaying());
         assertEquals(0, activity.mp.getCurrentPosition());
         assertEquals(activity.getString(R.string.initial_message), activity.tv.getText().toString());
