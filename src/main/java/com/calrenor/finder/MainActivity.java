@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
 
                     case MotionEvent.ACTION_UP:
+                        animation.setAnimationListener(null);
                         stick.clearAnimation();
                         gf.setVisibility(View.INVISIBLE);
                         dead.setVisibility(View.VISIBLE);
@@ -127,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         mp.seekTo(0);
                         mp.pause();
 
-                        animation.setAnimationListener(null);
 
 
                         tv.setText(getApplicationContext().getResources().getString(R.string.initial_message));
@@ -145,6 +145,12 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+    }
+
     private void loadAd_Interstitial()
     {
         AdRequest rq = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
@@ -194,10 +200,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         Handler handler = new Handler();
         handler.postDelayed(new Runnable()
         {
-            // Runs even if the activity has left the foreground in the meantime, so the result
-            // screen can still start.
             public void run()
             {
+                if(isDestroyed()) return;
                 progressDialog.cancel();
                 Intent transition = new Intent(getApplicationContext(),Result.class);
                 startActivity(transition);

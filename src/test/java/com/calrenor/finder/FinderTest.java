@@ -62,13 +62,23 @@ public class FinderTest {
     @Test
     public void liftingEarlyStopsTheScan() {
         MainActivity activity = pressFinger();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         activity.finger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertNull(activity.stick.getAnimation());
         assertFalse(activity.mp.isPlaying());
-        assertEquals(0, activity.mp.getCurrentPosition());
         assertEquals(activity.getString(R.string.initial_message), activity.tv.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, activity.mp.getCurrentPosition());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatingDuringTheDelayOpensNothing() {
+        MainActivity activity = pressFinger();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
